@@ -151,7 +151,7 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 	{
 		// For the listed languages the header is shown as given. For others it goes through
 		// removeExtension and removeNum first.
-		if(user_lang.equalsIgnoreCase("Urdu/") || user_lang.equalsIgnoreCase("Arabic/") || user_lang.equalsIgnoreCase("Russian/")|| user_lang.equalsIgnoreCase("Chinese"))
+		if(user_lang.equalsIgnoreCase("Urdu/") || user_lang.equalsIgnoreCase("Arabic/") || user_lang.equalsIgnoreCase("Russian/")|| user_lang.equalsIgnoreCase("Chinese/"))
 		{
 			header_text_view.setText(header_text);
 		}
@@ -346,12 +346,7 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 			more_tab_btn.setBackgroundResource(R.drawable.tab_bg_slice);
 		}
 		
-		// Favorites are written only when the local list has more entries than the one the session
-		// manager returns. A removal on its own does not trigger a write.
-		if(sessionManager.getFavList().size() < favList.size())
-		{
-			DManager.storfavList(favList); 
-		}
+		DManager.storfavList(favList);
 		
 	
 		
@@ -486,7 +481,7 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
-		// BACK saves favorites under the same rule as onPause before finishing. Volume keys always
+		// BACK saves favorites as onPause does before finishing. Volume keys always
 		// change the music stream and show the system volume UI. MENU toggles the drop-down like
 		// the More tab. Any other key reports not handled.
 		boolean handled = true;
@@ -495,10 +490,7 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 		{
 			case KeyEvent.KEYCODE_BACK:
 				
-				if(sessionManager.getFavList().size() < favList.size())
-				{
-					DManager.storfavList(favList);
-				}
+				DManager.storfavList(favList);
 				finish();
 				
 				break;
@@ -711,7 +703,12 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 					{
 						if (DManager.isFavoriteHeading(head_txt,favList) && DManager.isFavoriteTrans(trans_text, favList) )
 						{
-							favList.remove(GrpPosition);
+							for(int i=0;i<favList.size();i++){
+								if(favList.get(i).getFav_heading_text().equalsIgnoreCase(head_txt) && favList.get(i).getFav_trans_text().equalsIgnoreCase(tran_txt)){
+									favList.remove(i);
+									break;
+								}
+							}
 							sessionManager.setFavList(favList);
 							v.setBackgroundResource(R.drawable.fav);
 							DManager.showToast("Removed from favorite.");

@@ -2,14 +2,19 @@ package com.obranix.travell_talk_dictionary;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts screens as the app does and waits for the work that the app hands to its own threads.
@@ -49,5 +54,18 @@ final class TestSupport {
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.unitListView);
 		waitFor(() -> list.getExpandableListAdapter() != null);
 		return main;
+	}
+
+	/** Taps a lesson in MainActivity's list and opens the screen that the tap starts. */
+	static ShowDataActivity openLesson(MainActivity main, int unit, int lesson) {
+		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.unitListView);
+		list.expandGroup(unit);
+		list.performItemClick(null, unit + 1 + lesson, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		return Robolectric.buildActivity(ShowDataActivity.class, intent).setup().get();
+	}
+
+	static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.Toast_textview)).getText().toString();
 	}
 }
