@@ -289,6 +289,9 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
 			break;
 
 		case R.id.Third_btn:
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				DManager.goToMarket();
+			}
 			DManager.changBGonClick(event, v);
 			break;
 
@@ -531,7 +534,13 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
 
 						if (DManager.isFavoriteHeading(head_txt, favlist)
 								&& DManager.isFavoriteTrans(tran_txt, favlist)) {
-							favlist.remove(GrpPosition);
+							for (int i = 0; i < favlist.size(); i++) {
+								if (favlist.get(i).getFav_heading_text().equalsIgnoreCase(head_txt)
+										&& favlist.get(i).getFav_trans_text().equalsIgnoreCase(tran_txt)) {
+									favlist.remove(i);
+									break;
+								}
+							}
 							sessionManager.setFavList(favlist);
 							viewHolder.fav_btn
 									.setBackgroundResource(R.drawable.fav);

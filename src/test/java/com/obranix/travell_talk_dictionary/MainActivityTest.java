@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -54,10 +53,6 @@ public class MainActivityTest {
 		return null;
 	}
 
-	static void touch(View view, int action) {
-		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
-	}
-
 	@Test
 	public void firstRunSavesTheChosenPairAndLaterLaunchesSkipTheDialog() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,8 +69,8 @@ public class MainActivityTest {
 		select(trans, "Malay");
 		ExpandableListAdapter before = list.getExpandableListAdapter();
 		View ok = dialog.findViewById(R.id.Ok_btn);
-		touch(ok, MotionEvent.ACTION_DOWN);
-		touch(ok, MotionEvent.ACTION_UP);
+		TestSupport.touch(ok, MotionEvent.ACTION_DOWN);
+		TestSupport.touch(ok, MotionEvent.ACTION_UP);
 		TestSupport.waitFor(() -> list.getExpandableListAdapter() != before);
 
 		assertFalse(dialog.isShowing());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowDataActivityTest {
@@ -81,7 +82,7 @@ public class ShowDataActivityTest {
 		ArrayList<Favorite_object> saved = new ArrayList<Favorite_object>();
 		saved.add(favorite("Goodbye.", "خدا حافظ۔"));
 		saved.add(favorite("Keep the change.", "باقی پیسے رکھ لیں۔"));
-		new DataManager(Robolectric.buildActivity(SplashActivity.class).get()).storfavList(saved);
+		new DataManager(RuntimeEnvironment.getApplication()).storfavList(saved);
 		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 0, 0);
 		View fav = row(show, 0).findViewById(R.id.add_to_fav);
 
@@ -105,7 +106,7 @@ public class ShowDataActivityTest {
 	public void favouriteAddedHereIsThereWhenMainActivityStartsAfresh() {
 		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 2, 1);
 		row(show, 1).findViewById(R.id.add_to_fav).performClick();
-		show.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+		show.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 
 		TestSupport.startMain("English", "Urdu");
 		ArrayList<Favorite_object> favorites = new SessionManager().getFavList();

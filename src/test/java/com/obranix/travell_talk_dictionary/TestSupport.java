@@ -1,11 +1,16 @@
 package com.obranix.travell_talk_dictionary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -63,6 +68,19 @@ final class TestSupport {
 		list.performItemClick(null, unit + 1 + lesson, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(ShowDataActivity.class, intent).setup().get();
+	}
+
+	static void touch(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
+	}
+
+	/** Touches a tab or menu button as a finger does and opens the screen that it starts. */
+	static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+		touch(from.findViewById(button), MotionEvent.ACTION_DOWN);
+		touch(from.findViewById(button), MotionEvent.ACTION_UP);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static String toastText() {
