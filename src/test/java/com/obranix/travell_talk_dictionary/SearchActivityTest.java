@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SearchActivityTest {
 
 	static SearchActivity openSearch(String userLang, String transLang) {
-		SearchActivity search = TestSupport.open(TestSupport.startMain(userLang, transLang), R.id.search_tab, SearchActivity.class);
+		SearchActivity search = TestSupport.open(TestSupport.startMain(userLang, transLang), R.id.search_tab, SearchActivity.class).get();
 		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return search;
 	}

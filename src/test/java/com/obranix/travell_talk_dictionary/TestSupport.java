@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,12 +76,12 @@ final class TestSupport {
 	}
 
 	/** Touches a tab or menu button as a finger does and opens the screen that it starts. */
-	static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+	static <T extends Activity> ActivityController<T> open(Activity from, int button, Class<T> screen) {
 		touch(from.findViewById(button), MotionEvent.ACTION_DOWN);
 		touch(from.findViewById(button), MotionEvent.ACTION_UP);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Robolectric.buildActivity(screen, intent).setup();
 	}
 
 	static String toastText() {
