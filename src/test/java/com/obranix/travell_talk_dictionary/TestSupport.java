@@ -85,6 +85,8 @@ final class TestSupport {
 	}
 
 	static String toastText() {
+		if (ShadowToast.getLatestToast() == null)
+			return null;
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.Toast_textview)).getText().toString();
 	}
 }
