@@ -189,6 +189,8 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
 		if (DataManager.searchactivity.equalsIgnoreCase("Settings")) {
 			DataManager.searchactivity = "none";
 			DataManager.mainactivity = "none";
+			user_lang = DManager.getUserLanguage();
+			trans_lang = DManager.gettransLanguage();
 
 			DManager.showProgressDialog();
 			new Thread(mRuner).start();

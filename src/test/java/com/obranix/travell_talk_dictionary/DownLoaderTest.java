@@ -68,7 +68,7 @@ public class DownLoaderTest {
 	public void missingClipDownloadsTheLanguagePackThenPlays() {
 		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 3, 1);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 3, 1).get();
 		playButton(show, 2).performClick();
 
 		AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -89,7 +89,7 @@ public class DownLoaderTest {
 
 	@Test
 	public void withoutANetworkTheSettingsAreOffered() {
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("Russian", "Malay"), 0, 0);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("Russian", "Malay"), 0, 0).get();
 		ConnectivityManager connectivity = (ConnectivityManager) show.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : connectivity.getAllNetworkInfo())
 			shadowOf(connectivity).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(

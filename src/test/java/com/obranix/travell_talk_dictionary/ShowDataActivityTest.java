@@ -44,20 +44,20 @@ public class ShowDataActivityTest {
 
 	@Test
 	public void lessonShowsPhrasesWithTheirTranslationsUnderItsTitle() {
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 0, 1);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 0, 1).get();
 		assertEquals("Introductions", header(show));
 		ExpandableListAdapter adapter = ((ExpandableListView) show.findViewById(R.id.detail_listview)).getExpandableListAdapter();
 		assertEquals(3, adapter.getGroupCount());
 		assertEquals("Nice to meet you.", adapter.getGroup(1));
 		assertEquals("آپ سے مل کر خوشی ہوئی۔", ((TextView) row(show, 1).findViewById(R.id.translation_textview)).getText().toString());
 
-		show = TestSupport.openLesson(TestSupport.startMain("Chinese", "English"), 0, 1);
+		show = TestSupport.openLesson(TestSupport.startMain("Chinese", "English"), 0, 1).get();
 		assertEquals("自我介绍", header(show));
 	}
 
 	@Test
 	public void nextAndPrevStepThroughLessonsAndUnitsAndStopAtBothEnds() {
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Arabic"), 0, 0);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Arabic"), 0, 0).get();
 		show.findViewById(R.id.pre_btn).performClick();
 		assertEquals("Please go forward.", TestSupport.toastText());
 		assertEquals("Hello", header(show));
@@ -71,7 +71,7 @@ public class ShowDataActivityTest {
 		show.findViewById(R.id.pre_btn).performClick();
 		assertEquals("Introductions", header(show));
 
-		show = TestSupport.openLesson(TestSupport.startMain("Arabic", "English"), 5, 1);
+		show = TestSupport.openLesson(TestSupport.startMain("Arabic", "English"), 5, 1).get();
 		show.findViewById(R.id.next_btn).performClick();
 		assertEquals("Please go backward.", TestSupport.toastText());
 		assertEquals("المتحف", header(show));
@@ -83,7 +83,7 @@ public class ShowDataActivityTest {
 		saved.add(favorite("Goodbye.", "خدا حافظ۔"));
 		saved.add(favorite("Keep the change.", "باقی پیسے رکھ لیں۔"));
 		new DataManager(RuntimeEnvironment.getApplication()).storfavList(saved);
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 0, 0);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 0, 0).get();
 		View fav = row(show, 0).findViewById(R.id.add_to_fav);
 
 		fav.performClick();
@@ -104,7 +104,7 @@ public class ShowDataActivityTest {
 
 	@Test
 	public void favouriteAddedHereIsThereWhenMainActivityStartsAfresh() {
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 2, 1);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Urdu"), 2, 1).get();
 		row(show, 1).findViewById(R.id.add_to_fav).performClick();
 		show.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 
@@ -117,7 +117,7 @@ public class ShowDataActivityTest {
 
 	@Test
 	public void shareSendsThePhraseAndItsTranslation() {
-		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Russian"), 4, 0);
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Russian"), 4, 0).get();
 		row(show, 2).findViewById(R.id.share_btn).performClick();
 		Intent chooser = shadowOf(show).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -63,12 +63,12 @@ final class TestSupport {
 	}
 
 	/** Taps a lesson in MainActivity's list and opens the screen that the tap starts. */
-	static ShowDataActivity openLesson(MainActivity main, int unit, int lesson) {
+	static ActivityController<ShowDataActivity> openLesson(MainActivity main, int unit, int lesson) {
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.unitListView);
 		list.expandGroup(unit);
 		list.performItemClick(null, unit + 1 + lesson, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();
-		return Robolectric.buildActivity(ShowDataActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ShowDataActivity.class, intent).setup();
 	}
 
 	static void touch(View view, int action) {
