@@ -71,6 +71,15 @@ public class FblikeActivity extends Activity implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch(v.getId()){
+		case R.id.lesson_tab:
+			if(event.getAction()==MotionEvent.ACTION_DOWN){
+				Intent in=new Intent(this,MainActivity.class);
+				in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(in);
+				overridePendingTransition(R.anim.fade, R.anim.hold);
+			}
+			DManager.changBGonClick(event, v);
+			break;
 		case R.id.fav_tab:
 	    if(event.getAction()==MotionEvent.ACTION_DOWN){
 	    	
