@@ -136,16 +136,17 @@ public class DataManager {
 		else
 		filepath=mContext.getFilesDir().getAbsolutePath()+"/"+user_lang+file_name;
 		
-		//stops and releases the previous media player if it is still playing
+		//stops the previous media player if it is still playing, and releases it
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
-				mediaPlayer.release();
 			}
+			mediaPlayer.release();
 		}
 		mediaPlayer = new MediaPlayer();
 
-		// Errors from setDataSource and prepare are only printed; start() below is still reached.
+		// Errors from setDataSource and prepare are only printed; start() runs only once prepare
+		// has succeeded.
 		try {
 			mediaPlayer.setDataSource(filepath);
 		} catch (IllegalArgumentException e) {
@@ -157,13 +158,12 @@ public class DataManager {
 		}
 		try {
 			mediaPlayer.prepare();
+			mediaPlayer.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-
-		mediaPlayer.start();
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public class DownLoader {
 					size = sizeArray[i].substring(1);
 				}
 			}
-			url = DataManager.server_base_url + ZIP_FILE_NAME;		
+			url = DataManager.server_base_url + langname + ".zip";		
 			ConformDownloadDialog("Download", "Downlaod " + langname + " Audio Pack ("+size+")?",url);
 		}
 		else
@@ -263,6 +263,7 @@ public class DownLoader {
 						return null;
 					ZipFile zipF = new ZipFile(_zipFile);
 					mProgressDialog.setMax(zipF.size());
+					zipF.close();
 					FileInputStream fin = new FileInputStream(_zipFile);
 					ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
 					ZipEntry ze = null;
@@ -290,10 +291,12 @@ public class DownLoader {
 					zin.close();
 				} catch(Exception e) {
 					Log.e("Decompress", "unzip", e);
+					return e.toString();
 				}
 
 			} catch (Exception e) {
 				// download failed; nothing to decompress
+				return e.toString();
 			}
 			return null;
 		}
@@ -329,10 +332,10 @@ public class DownLoader {
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
 			deleteZipFile();
 			closeDialog();
-			DManager.showToast("Now play sound.");
+			DManager.showToast(error == null ? "Now play sound." : "Download failed.");
 		}
 
 		private void _dirChecker(String dir) {

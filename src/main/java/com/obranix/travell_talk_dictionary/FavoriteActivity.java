@@ -300,6 +300,8 @@ public class FavoriteActivity extends Activity implements View.OnTouchListener{
 				{
 					trans_textview.setTypeface(tf);
 			
+				}else{
+					trans_textview.setTypeface(Typeface.DEFAULT);
 				}
 				trans_textview.setText(trans_text);
 				//Remove item from ExpendableList
@@ -393,6 +395,8 @@ public class FavoriteActivity extends Activity implements View.OnTouchListener{
 		        if(pList.get(GrpPosition).getFav_user_lang().equalsIgnoreCase("Arabic/")||
 		        	pList.get(GrpPosition).getFav_user_lang().equalsIgnoreCase("Urdu/")){
 		        	headerTextview.setTypeface(tf);
+		        }else{
+		        	headerTextview.setTypeface(Typeface.DEFAULT);
 		        }
 				
 				if(isExpanded){

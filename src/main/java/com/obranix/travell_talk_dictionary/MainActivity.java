@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements OnTouchListener{
 	{	
 		HashMap<String, List<String>> tempHash = new HashMap<String, List<String>>();
 		AssetManager assetManager = getAssets();
-		for(int i = 0; i < mainHeadingList.size(); i++)	
+		for(int i = 0; mainHeadingList != null && i < mainHeadingList.size(); i++)	
 		{
 			try
 			{

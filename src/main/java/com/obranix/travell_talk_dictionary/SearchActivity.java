@@ -120,16 +120,14 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
 			@Override
 			public void onTextChanged(CharSequence cs, int start, int before,
 					int count) {
-				int length = srch_input.getText().toString().length();
+				int length = srch_input.getText().toString().trim().length();
 				native_resultList.clear();
 				trans_resultlist.clear();
 				audio_resultList.clear();
 				// native_list, trans_list and audio_List are read at the same index, so the other
 				// two must be at least as long as native_list.
 				for (int i = 0; i < native_list.size(); i++) {
-					// The length check uses the untrimmed input while the match uses the trimmed
-					// one. For example, "hi " (length 3) skips a two-letter entry "Hi" even though
-					// "hi" would match.
+					// The length check and the match both use the trimmed input.
 					if (length <= native_list.get(i).length()
 							&& native_list
 									.get(i)
@@ -495,9 +493,7 @@ public class SearchActivity extends Activity implements View.OnTouchListener {
 				viewHolder = (VHolder) convertview.getTag();
 			}
 
-			// headerText is whatever the latest getGroupView call stored, not necessarily this
-			// child's group.
-			if (DManager.isFavoriteHeading(headerText, favlist)
+			if (DManager.isFavoriteHeading(pList.get(GrpPosition), favlist)
 					&& DManager.isFavoriteTrans(trans_text, favlist)) {
 				viewHolder.fav_btn.setBackgroundResource(R.drawable.unfav);
 			} else {

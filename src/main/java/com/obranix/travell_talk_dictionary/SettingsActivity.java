@@ -232,7 +232,7 @@ public class SettingsActivity extends Activity implements View.OnTouchListener{
 	
 	/**
 	 * Fonts are always stored. Languages are stored, and MainActivity is restarted with CLEAR_TOP,
-	 * only when either selection differs from the loaded value. The "/" is appended because loaded
+	 * only when either selection differs from the stored value. The "/" is appended because stored
 	 * values keep it. This also runs from onPause, so it can run more than once per exit.
 	 */
 	private void saveLanguageSettings(){
@@ -245,6 +245,8 @@ public class SettingsActivity extends Activity implements View.OnTouchListener{
 		 }else{
 		 DManager.saveUserlanguage(userlang);
 		 DManager.savetranslanguage(tranlang);
+		 UserLanguage = userlang+"/";
+		 transLanguage = tranlang+"/";
 		 DManager.saveFonts(DataManager.font_keys[0], native_Progress);
 		 DManager.saveFonts(DataManager.font_keys[1], trans_progress);
 		 
@@ -362,9 +364,8 @@ public class SettingsActivity extends Activity implements View.OnTouchListener{
 			Trans_Adapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			trans_lang_spiiner.setAdapter(Trans_Adapter);
-			// transLanguage still holds the value loaded in intiMain, so each native change
-			// reselects that stored language. If it was just removed from the list, index 0 is
-			// used.
+			// transLanguage holds the stored value, so each native change reselects that stored
+			// language. If it was just removed from the list, index 0 is used.
 			trans_lang_spiiner.setSelection(loadSpinnerFroFirst(tempArray, transLanguage));
 			
 			// Sample keys end in "/", so the suffix is added to the spinner text.

@@ -657,7 +657,7 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 				viewHolder = (VHolder) convertview.getTag();
 			}
 
-			if (DManager.isFavoriteHeading(headerText,favList) && DManager.isFavoriteTrans(trans_text, favList) )
+			if (DManager.isFavoriteHeading(pList.get(GrpPosition),favList) && DManager.isFavoriteTrans(trans_text, favList) )
 			{
 				viewHolder.fav_btn.setBackgroundResource(R.drawable.unfav);
 			}

@@ -39,6 +39,22 @@ public class SplashActivity extends Activity {
 		
 	}
 	
+	/**
+	 * Leaving the splash before its delay cancels the start of MainActivity; coming back to it
+	 * waits the delay again.
+	 */
+	@Override
+	protected void onStop() {
+		splashHandler.removeCallbacks(splashRunnable);
+		super.onStop();
+	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		splashHandler.postDelayed(splashRunnable, SPLASH_DISPLAY_LENGTH);
+	}
+	
 	
 
 }

@@ -21,12 +21,14 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,6 +87,35 @@ public class DownLoaderTest {
 		playButton(show, 2).performClick();
 		assertEquals(DataSource.toDataSource(clip.getAbsolutePath()), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+		// the next clip releases the player of one that played to its end
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(ttd, "Urdu/U31_01.mp3").getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(260, 0));
+		playButton(show, 1).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+	}
+
+	@Test
+	public void failedDownloadIsToldAsAFailure() {
+		DataManager.server_base_url = DataManager.server_base_url.replace("downloads", "missing");
+		ShowDataActivity show = TestSupport.openLesson(TestSupport.startMain("English", "Arabic"), 0, 0).get();
+		playButton(show, 0).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> TestSupport.toastText() != null);
+		assertEquals("Download failed.", TestSupport.toastText());
+	}
+
+	@Test
+	public void favouriteDownloadsThePackOfItsOwnLanguage() {
+		ArrayList<Favorite_object> saved = new ArrayList<Favorite_object>();
+		saved.add(ShowDataActivityTest.favorite("Goodbye.", "خدا حافظ۔"));
+		new DataManager(RuntimeEnvironment.getApplication()).storfavList(saved);
+		FavoriteActivity favorites = TestSupport.open(TestSupport.startMain("English", "Malay"), R.id.fav_tab, FavoriteActivity.class).get();
+		FavoriteActivityTest.childButton(favorites, 0, R.id.listen_translation).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> "Now play sound.".equals(TestSupport.toastText()));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "TTD/Urdu/U00_00.mp3").isFile());
 	}
 
 	@Test

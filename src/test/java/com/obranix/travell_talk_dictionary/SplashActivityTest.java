@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,18 @@ public class SplashActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.unitListView);
 		TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
+	}
+
+	@Test
+	public void leavingTheSplashHoldsMainActivityUntilItIsBack() {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		controller.pause().stop();
+		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+		controller.restart().resume();
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		assertEquals(MainActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
