@@ -123,13 +123,13 @@ public class DownLoader {
 			if (info != null) {
 				for (int i = 0; i < info.length; i++)
 					if (info[i].getState() == NetworkInfo.State.CONNECTED) {
-						return (true);
+						return true;
 					}
 
 			}
 
 		}
-		return (false);
+		return false;
 	}
 
 	public void showInternetDialog(String Title,String Message) {
@@ -154,7 +154,6 @@ public class DownLoader {
 	}
 
 	public void ConformDownloadDialog(String Title,String Message,String url){
-		final String url_file = url;
 		final AlertDialog alertDialog = new AlertDialog.Builder( mContext).create();
 		alertDialog.setTitle(Title);
 		alertDialog.setMessage(Message);
@@ -166,7 +165,7 @@ public class DownLoader {
 				// download task //
 				// code for download. 
 				downloadTask = new DownloadFileAsync();
-				downloadTask.execute(new String[] { url_file });
+				downloadTask.execute(url);
 				alertDialog.dismiss();
 			}
 		});

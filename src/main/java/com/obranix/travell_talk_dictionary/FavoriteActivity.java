@@ -92,16 +92,16 @@ public class FavoriteActivity extends Activity implements View.OnTouchListener{
 			}
 		});
 		//Initializing buttons
-		lession_tab_btn=(View)findViewById(R.id.lesson_tab);
-		fav_tab_btn=(View)findViewById(R.id.fav_tab);
-		search_tab_btn=(View)findViewById(R.id.search_tab);
-		more_tab_btn=(View)findViewById(R.id.More_tab);
-		main_drop_list=(View)findViewById(R.id.drop_down_list);
+		lession_tab_btn=findViewById(R.id.lesson_tab);
+		fav_tab_btn=findViewById(R.id.fav_tab);
+		search_tab_btn=findViewById(R.id.search_tab);
+		more_tab_btn=findViewById(R.id.More_tab);
+		main_drop_list=findViewById(R.id.drop_down_list);
 		main_drop_list.setVisibility(View.GONE);
 		
-		fb_like_btn=(View)findViewById(R.id.Second_btn);
-		Rateus_btn=(View)findViewById(R.id.Third_btn);
-		setting_btn=(View)findViewById(R.id.forth_btn);
+		fb_like_btn=findViewById(R.id.Second_btn);
+		Rateus_btn=findViewById(R.id.Third_btn);
+		setting_btn=findViewById(R.id.forth_btn);
 		lession_tab_btn.setBackgroundResource(R.drawable.tab_bg_slice);
 		fav_tab_btn.setBackgroundResource(R.drawable.tab_highlighting_slice);
 		//set events on buttons

@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements OnTouchListener{
 				// Opens the lesson only when both the user file and the translation file were
 				// read; otherwise the click does nothing.
 				if(dataList != null && transList != null){
-					sessionManager.setUser_childList(UserchildList);;
+					sessionManager.setUser_childList(UserchildList);
 					sessionManager.setUser_HeadingList(User_heading_List);
 					sessionManager.setTrans_headinglist(trans_heading_list);
 					sessionManager.setTrans_childlist(transchildList);
@@ -165,7 +165,7 @@ public class MainActivity extends Activity implements OnTouchListener{
 		settingClicksToButton();		
 	}
 	private void settingClicksToButton() {
-		lesson_tab_btn.setOnTouchListener((OnTouchListener) this);
+		lesson_tab_btn.setOnTouchListener(this);
 		fav_tab_btn.setOnTouchListener(this);
 		search_tab_btn.setOnTouchListener(this);
 		more_tab_btn.setOnTouchListener(this);

@@ -49,8 +49,6 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 	StorageManager sManager = new StorageManager(this);
 	private View header_next_btn,header_pre_btn;
 	
-	int i = 0;
-	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -67,7 +65,7 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 		audio  = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// This typeface is applied only to Urdu and Arabic text, in the header and translation
 		// rows.
-		tf = Typeface.createFromAsset(getResources().getAssets(), "Font/"+ "asunaskh.ttf");
+		tf = Typeface.createFromAsset(getResources().getAssets(), "Font/asunaskh.ttf");
 		User_heading_List = 	sessionManager.getUser_HeadingList(); 
 		trans_heading_list  = 	sessionManager.getTrans_headinglist();
 		UserchildList = sessionManager.getUser_childList();
@@ -230,21 +228,21 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 				// For the listed languages, files are named by child index. For example, heading
 				// 2, child 5 gives user_lang + data_folderName + "2/5.txt". Other languages use
 				// the actual asset file name from the child list.
-				file_name = user_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" )+Main_child_position +".txt";
+				file_name = user_lang+DataManager.data_folderName + Main_heading_position + "/"+Main_child_position +".txt";
 			}
 			else
 			{
-				file_name = user_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" ) + fileNames.get(Main_child_position);
+				file_name = user_lang+DataManager.data_folderName + Main_heading_position + "/" + fileNames.get(Main_child_position);
 			}
 			
 			String  tran_name ;
 			if(trans_lang.equalsIgnoreCase("Urdu/") || trans_lang.equalsIgnoreCase("Arabic/") || trans_lang.equalsIgnoreCase("Russian/")|| trans_lang.equalsIgnoreCase("Chinese/"))
 			{
-				tran_name = trans_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" )+Main_child_position +".txt";
+				tran_name = trans_lang+DataManager.data_folderName + Main_heading_position + "/"+Main_child_position +".txt";
 			}
 			else
 			{
-				tran_name = trans_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" ) + transNames.get(Main_child_position)  ;
+				tran_name = trans_lang+DataManager.data_folderName + Main_heading_position + "/" + transNames.get(Main_child_position)  ;
 			}
 			 
 			 mList = DManager.ReadFromfile(file_name,ShowDataActivity.this );
@@ -300,21 +298,21 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 			String  file_name ;
 			if(user_lang.equalsIgnoreCase("Urdu/") || user_lang.equalsIgnoreCase("Arabic/") || user_lang.equalsIgnoreCase("Russian/")|| user_lang.equalsIgnoreCase("Chinese/"))
 			{
-				file_name = user_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" )+Main_child_position +".txt";
+				file_name = user_lang+DataManager.data_folderName + Main_heading_position + "/"+Main_child_position +".txt";
 			}
 			else
 			{
-				file_name = user_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" ) + fileNames.get(Main_child_position);
+				file_name = user_lang+DataManager.data_folderName + Main_heading_position + "/" + fileNames.get(Main_child_position);
 			}
 			
 			 String  tran_name ;
 			if(trans_lang.equalsIgnoreCase("Urdu/") || trans_lang.equalsIgnoreCase("Arabic/") || trans_lang.equalsIgnoreCase("Russian/")|| trans_lang.equalsIgnoreCase("Chinese/"))
 			{
-				tran_name = trans_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" )+Main_child_position +".txt";
+				tran_name = trans_lang+DataManager.data_folderName + Main_heading_position + "/"+Main_child_position +".txt";
 			}
 			else
 			{
-				tran_name = trans_lang +(DataManager.data_folderName) + Main_heading_position + ( "/" ) + transNames.get(Main_child_position);
+				tran_name = trans_lang +DataManager.data_folderName + Main_heading_position + "/" + transNames.get(Main_child_position);
 			}
 			mList = DManager.ReadFromfile(file_name,ShowDataActivity.this );
 			trans_list = DManager.ReadFromfile(tran_name, ShowDataActivity.this);
@@ -537,28 +535,28 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 		user_lang = DManager.getUserLanguage();
 		trans_lang = DManager.gettransLanguage();
 		
-		User_heading_List = DManager.ReadFromfile(user_lang+ (DataManager.headingFileName), getApplicationContext());
-		trans_heading_list = DManager.ReadFromfile(trans_lang+ (DataManager.headingFileName), getApplicationContext());
+		User_heading_List = DManager.ReadFromfile(user_lang+ DataManager.headingFileName, getApplicationContext());
+		trans_heading_list = DManager.ReadFromfile(trans_lang+ DataManager.headingFileName, getApplicationContext());
 		
 		 UserchildList = getChildList(user_lang, User_heading_List);
 		 transchildList = getChildList(trans_lang, trans_heading_list);
 		 String  fileName;
 		 if(user_lang.equalsIgnoreCase("Urdu/") || user_lang.equalsIgnoreCase("Arabic/") || user_lang.equalsIgnoreCase("Russian/")|| user_lang.equalsIgnoreCase("Chinese/"))
 			{
-			 fileName = user_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" )+Main_child_position +".txt";
+			 fileName = user_lang+DataManager.data_folderName + Main_heading_position + "/"+Main_child_position +".txt";
 			}
 			else
 			{
-				fileName = user_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" ) + UserchildList.get(User_heading_List.get(Main_heading_position)).get(Main_child_position);
+				fileName = user_lang+DataManager.data_folderName + Main_heading_position + "/" + UserchildList.get(User_heading_List.get(Main_heading_position)).get(Main_child_position);
 			}
 			 String trans_fileName;
 			 if(trans_lang.equalsIgnoreCase("Urdu/") || trans_lang.equalsIgnoreCase("Arabic/") || trans_lang.equalsIgnoreCase("Russian/")|| trans_lang.equalsIgnoreCase("Chinese/"))
 			 {
-				 trans_fileName = trans_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" )+Main_child_position +".txt";
+				 trans_fileName = trans_lang+DataManager.data_folderName + Main_heading_position + "/"+Main_child_position +".txt";
 			 }
 			 else
 			 {
-				 trans_fileName = trans_lang+(DataManager.data_folderName) + Main_heading_position + ( "/" ) + transchildList.get(trans_heading_list.get(Main_heading_position)).get(Main_child_position);
+				 trans_fileName = trans_lang+DataManager.data_folderName + Main_heading_position + "/" + transchildList.get(trans_heading_list.get(Main_heading_position)).get(Main_child_position);
 			 }
 				
 		 mList = DManager.ReadFromfile(fileName, this);
@@ -589,13 +587,13 @@ public class ShowDataActivity extends Activity implements View.OnTouchListener
 			{
 				if(lang.equalsIgnoreCase("Urdu/") || lang.equalsIgnoreCase("Arabic/") || lang.equalsIgnoreCase("Russian/")|| lang.equalsIgnoreCase("Chinese/"))
 				{
-					String  fileName = lang+(DataManager.data_folderName)+i+("/Heading.txt");
+					String  fileName = lang+DataManager.data_folderName+i+"/Heading.txt";
 					ArrayList<String> headinglist = DManager.ReadFromfile(fileName, this);
 					tempHash.put(mainHeadingList.get(i), headinglist);
 				}
 				else
 				{
-					String[] file = assetManager.list(lang+(DataManager.data_folderName) + i);
+					String[] file = assetManager.list(lang+DataManager.data_folderName + i);
 					ArrayList<String> tempname = new ArrayList<String>();
 					for (int x = 0; x < file.length; x++) {
 					
