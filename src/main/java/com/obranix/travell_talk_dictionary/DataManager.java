@@ -187,7 +187,7 @@ public class DataManager {
 	public void saveUserlanguage(String lang_name){
 		SharedPreferences pref;
 		SharedPreferences.Editor editor;
-		pref = mContext.getSharedPreferences("User_lang", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("User_lang", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		// clear() wipes the whole User_lang file, so only this one key survives.
 		editor.clear();
@@ -201,7 +201,7 @@ public class DataManager {
 	public String getUserLanguage(){
 		SharedPreferences pref;
 		String importance = null;
-		pref = mContext.getSharedPreferences("User_lang", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("User_lang", Context.MODE_PRIVATE);
 		// Falls back to English when nothing was saved; the result is a folder name with a
 		// trailing slash.
 		importance = pref.getString("user_lang","English");
@@ -231,7 +231,7 @@ public class DataManager {
 	public void savetranslanguage(String lang_name){
 		SharedPreferences pref;
 		SharedPreferences.Editor editor;
-		pref = mContext.getSharedPreferences("Trans_lang", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("Trans_lang", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		editor.clear();
 		// The translation language is stored under the key "user_lang" in the Trans_lang file;
@@ -246,7 +246,7 @@ public class DataManager {
 	public String gettransLanguage(){
 		SharedPreferences pref;
 		String importance = null;
-		pref = mContext.getSharedPreferences("Trans_lang", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("Trans_lang", Context.MODE_PRIVATE);
 		// The default "none" is not a listed language, so an unset translation language still
 		// resolves to "English/".
 		importance = pref.getString("user_lang","none");
@@ -346,7 +346,7 @@ public class DataManager {
 	public void storfavList(ArrayList<Favorite_object> list){
 		SharedPreferences pref;
 		SharedPreferences.Editor editor;
-		pref = mContext.getSharedPreferences("fav_list", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("fav_list", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		// Entries are written as indexed keys 0..n-1 plus "Size"; getFavList relies on this
 		// layout, and clearing first drops keys left over from a longer list.
@@ -371,7 +371,7 @@ public class DataManager {
 		ArrayList<Favorite_object> fav_list=new ArrayList<Favorite_object>();
 		SharedPreferences pref;
 		int size=0;
-		pref = mContext.getSharedPreferences("fav_list", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("fav_list", Context.MODE_PRIVATE);
 		// Only "Size" decides how many entries are read; a missing field becomes an empty string.
 		size = pref.getInt("Size",0);
 		for(int i=0;i<size;i++){
@@ -428,7 +428,7 @@ public class DataManager {
 	public String getZipName(){
 		SharedPreferences pref;
 		String zip_name = "";
-		pref = mContext.getSharedPreferences("Trans_lang", 0); // 0  mode private
+		pref = mContext.getSharedPreferences("Trans_lang", Context.MODE_PRIVATE);
 		// The raw saved name is used without mapping, so its case carries into the file name, e.g.
 		// "Urdu" gives "Urdu.zip"; unset gives "English.zip".
 		zip_name = pref.getString("user_lang","English");
@@ -501,7 +501,7 @@ public class DataManager {
 		SharedPreferences pref;
 		SharedPreferences.Editor editor;
 		// Each language gets its own preference file, and clear() keeps just this size there.
-		pref = mContext.getSharedPreferences(user_lang+"font", 0); // 0  mode private
+		pref = mContext.getSharedPreferences(user_lang+"font", Context.MODE_PRIVATE);
 		editor = pref.edit();
 		editor.clear();
 		editor.putInt(user_lang,font_size);
@@ -514,7 +514,7 @@ public class DataManager {
 	public  int getFont(String user_lang){
 		SharedPreferences pref;
 		int font_size=16;
-		pref = mContext.getSharedPreferences(user_lang+"font", 0); // 0  mode private
+		pref = mContext.getSharedPreferences(user_lang+"font", Context.MODE_PRIVATE);
 		// 16 is returned when no size was saved for this language.
 		font_size = pref.getInt(user_lang,16);
 		return font_size;

@@ -395,7 +395,7 @@ public class MainActivity extends Activity implements OnTouchListener{
 	public void runFirstTime(boolean isRun) {
 		// clear() removes every key in "lang_dialog" before the flag is written, so this file
 		// holds only run_first.
-		SharedPreferences pref = getSharedPreferences("lang_dialog",0);
+		SharedPreferences pref = getSharedPreferences("lang_dialog",Context.MODE_PRIVATE);
 		Editor editor = pref.edit();
 		editor.clear();
 		editor.putBoolean("run_first",isRun);
@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements OnTouchListener{
 	}
 	
 	public boolean isDialogRun(){
-		SharedPreferences pref = getSharedPreferences("lang_dialog",0);		
+		SharedPreferences pref = getSharedPreferences("lang_dialog",Context.MODE_PRIVATE);		
 		boolean value = pref.getBoolean("run_first", false);
 		return value;		
 	}
