@@ -200,12 +200,12 @@ public class DataManager {
 	 * */
 	public String getUserLanguage(){
 		SharedPreferences pref;
-		String importance = null;
+		String saved_lang = null;
 		pref = mContext.getSharedPreferences("User_lang", Context.MODE_PRIVATE);
 		// Falls back to English when nothing was saved; the result is a folder name with a
 		// trailing slash.
-		importance = pref.getString("user_lang","English");
-		String selected_lang=selectLangRes(importance);
+		saved_lang = pref.getString("user_lang","English");
+		String selected_lang=selectLangRes(saved_lang);
 		return selected_lang;
 	}
 	/**
@@ -245,12 +245,12 @@ public class DataManager {
 	 * */
 	public String gettransLanguage(){
 		SharedPreferences pref;
-		String importance = null;
+		String saved_lang = null;
 		pref = mContext.getSharedPreferences("Trans_lang", Context.MODE_PRIVATE);
 		// The default "none" is not a listed language, so an unset translation language still
 		// resolves to "English/".
-		importance = pref.getString("user_lang","none");
-		String selected_lang=selectLangRes(importance);
+		saved_lang = pref.getString("user_lang","none");
+		String selected_lang=selectLangRes(saved_lang);
 		return selected_lang;
 	}
 	
@@ -316,14 +316,14 @@ public class DataManager {
 	 * show down animation 
 	 */
 	public Animation downAnimation(){
-		Animation upAnimation = new TranslateAnimation(
+		Animation downAnimation = new TranslateAnimation(
 				Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0,
                 Animation.ABSOLUTE, -100f, Animation.ABSOLUTE, -5f);
 
-		upAnimation.setDuration(500);
-		upAnimation.setInterpolator(new AccelerateInterpolator());
+		downAnimation.setDuration(500);
+		downAnimation.setInterpolator(new AccelerateInterpolator());
 
-		return upAnimation;
+		return downAnimation;
 	}
 
 	/**

@@ -221,7 +221,7 @@ public class FavoriteActivity extends Activity implements View.OnTouchListener{
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// Handled keys return true so the default handling does not run. Unhandled keys return
 			// false.
-			boolean z=false;
+			boolean isHandled=false;
 			switch(keyCode){
 			case KeyEvent.KEYCODE_MENU:
 				boolean isVibile=DManager.changVisibilty(main_drop_list);
@@ -230,29 +230,29 @@ public class FavoriteActivity extends Activity implements View.OnTouchListener{
 				}else{
 					more_tab_btn.setBackgroundResource(R.drawable.tab_bg_slice);	
 				}
-				z=true;
+				isHandled=true;
 				break;
 			case KeyEvent.KEYCODE_BACK:
 				// Finishes directly instead of going through onBackPressed. onPause still stores
 				// the list.
 				finish();
-				z=true;
+				isHandled=true;
 				break;
 			case KeyEvent.KEYCODE_VOLUME_UP:
 				// Volume keys always adjust the music stream and show the system volume UI.
 				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 						AudioManager.ADJUST_RAISE,
 						AudioManager.FLAG_SHOW_UI);
-				z=true;
+				isHandled=true;
 				break;
 			case KeyEvent.KEYCODE_VOLUME_DOWN:
 				audio.adjustStreamVolume(AudioManager.STREAM_MUSIC,
 						AudioManager.ADJUST_LOWER,
 						AudioManager.FLAG_SHOW_UI);
-				z=true;
+				isHandled=true;
 				break;
 			}
-			return z;
+			return isHandled;
 		}
 		
 		//Adapter for ExpandableListView

@@ -165,18 +165,18 @@ public class FblikeActivity extends Activity implements View.OnTouchListener {
 	    }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean z=false;
+		boolean isHandled=false;
 		// Back first walks the WebView history. Only when there is no history left does the
 		// default handling run.
 		if((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()){
 			  webview.goBack();
-		       z=true;
+		       isHandled=true;
 			}else{
-				z=super.onKeyDown(keyCode, event);
+				isHandled=super.onKeyDown(keyCode, event);
 			}
 		  
 		
-		return z;
+		return isHandled;
 	}
 
 
