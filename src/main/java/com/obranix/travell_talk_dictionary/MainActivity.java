@@ -178,8 +178,8 @@ public class MainActivity extends Activity implements OnTouchListener{
 	/**
 	 * Builds a map from each heading title to its lesson titles for one language folder. A group
 	 * whose folder cannot be listed throws IOException, which is only printed, and that heading
-	 * gets no key. Duplicate heading titles overwrite each other. mainHeadingList must not be
-	 * null.
+	 * gets no key. Duplicate heading titles overwrite each other. A null mainHeadingList gives an
+	 * empty map.
 	 */
 	private HashMap<String, List<String>> getChildList(String lang,ArrayList<String> mainHeadingList)
 	{	
